@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which can't be had here: only what Ads.java calls. */
+package com.google.android.gms.ads.initialization;
+
+public final class InitializationStatus {
+}
