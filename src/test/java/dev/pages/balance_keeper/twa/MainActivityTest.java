@@ -132,9 +132,12 @@ public class MainActivityTest {
         assertNotNull(adsField("rewarded").get(null));
         find(a, "Recharge card vault (short advert)").performClick();
         assertTrue(texts(a).contains("Recharge card vault"));
-        // The ad was shown and dismissed, so none is ready until the next load completes.
+        // The ad was shown and dismissed, and its dismissal loads the next one.
         assertNull(adsField("rewarded").get(null));
+        idle();
+        assertNotNull(adsField("rewarded").get(null));
         find(a, "Back to my lines").performClick();
+        adsField("rewarded").set(null, null);
         find(a, "Recharge card vault (short advert)").performClick();
         assertTrue(texts(a).contains("Recharge card vault"));
         idle();
@@ -145,13 +148,12 @@ public class MainActivityTest {
         Activity a = start();
         find(a, "Recharge card vault (short advert)").performClick();
         assertTrue(texts(a).contains("The vault is empty."));
-        keep(a, "  ");
-        assertTrue(texts(a).contains("The vault is empty."));
         keep(a, "MTN 1000, 1234 5678");
+        keep(a, "  ");
         keep(a, "Glo 500, 9876 5432");
         List<String> shown = texts(a);
         assertFalse(shown.contains("The vault is empty."));
-        assertTrue(shown.indexOf("MTN 1000, 1234 5678") < shown.indexOf("Glo 500, 9876 5432"));
+        assertEquals(shown.indexOf("MTN 1000, 1234 5678") + 1, shown.indexOf("Glo 500, 9876 5432"));
         find(a, "Back to my lines").performClick();
         assertTrue(texts(a).contains("My lines"));
     }
@@ -159,6 +161,12 @@ public class MainActivityTest {
     @Test public void interstitialShowsWhenReadyElseLoads() throws Exception {
         Activity a = start();
         assertTrue(Ads.showInterstitial(a));
+        // Dismissed at once: the used ad is cleared and its dismissal loads the next one.
+        assertNull(adsField("interstitial").get(null));
+        idle();
+        assertTrue(Ads.showInterstitial(a));
+        idle();
+        adsField("interstitial").set(null, null);
         assertFalse(Ads.showInterstitial(a));
         idle();
         assertTrue(Ads.showInterstitial(a));
