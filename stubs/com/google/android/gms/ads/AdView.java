@@ -26,10 +26,6 @@ public class AdView extends View {
     }
 
     @Override protected void onMeasure(int widthSpec, int heightSpec) {
-        if (size == null) {
-            setMeasuredDimension(0, 0);
-            return;
-        }
         float density = getResources().getDisplayMetrics().density;
         setMeasuredDimension(resolveSize((int) (size.width * density), widthSpec),
                 resolveSize((int) (size.height * density), heightSpec));
