@@ -25,6 +25,11 @@ public class AdView extends View {
         setBackgroundColor(0xFF9E9E9E);
     }
 
+    /** Releases the loaded ad: the band is cleared. */
+    public void destroy() {
+        setBackground(null);
+    }
+
     @Override protected void onMeasure(int widthSpec, int heightSpec) {
         float density = getResources().getDisplayMetrics().density;
         setMeasuredDimension(resolveSize((int) (size.width * density), widthSpec),

@@ -11,8 +11,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdView;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -26,6 +29,7 @@ public class MainActivity extends Activity {
 
     private SharedPreferences prefs;
     private LinearLayout body;
+    private AdView banner;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,10 +63,16 @@ public class MainActivity extends Activity {
         LinearLayout adSlot = Ui.column(this);
         // Added after the scroll view, so the slot sits at the bottom of the column.
         root.addView(adSlot);
-        Ads.banner(this, adSlot);
+        banner = Ads.banner(this, adSlot);
 
         setContentView(root);
         home();
+    }
+
+    @Override protected void onDestroy() {
+        // Each activity builds its own banner, so it is released with the activity.
+        banner.destroy();
+        super.onDestroy();
     }
 
     /* A line is one network line the user keeps. Stored as
@@ -92,7 +102,10 @@ public class MainActivity extends Activity {
             if (sb.length() > 0) {
                 sb.append("\n");
             }
-            sb.append(String.join("|", l));
+            // A pipe or line break inside a field becomes a space, so the row loads back as the
+            // same five fields.
+            sb.append(String.join("|", Arrays.stream(l)
+                    .map(f -> f.replaceAll("[|\\r\\n]", " ")).toArray(String[]::new)));
         }
         prefs.edit().putString(key, sb.toString()).apply();
     }
@@ -121,9 +134,10 @@ public class MainActivity extends Activity {
             }
             String state = "";
             if (exp > 0) {
-                // Whole days, truncated: 2.5 days left shows "2 days". Up to 3 days counts as
-                // expiring soon.
-                long days = (exp - now) / (24L * 60L * 60L * 1000L);
+                // Whole days, rounded down: 2.5 days left shows "2 days", and an expiry passed less
+                // than a day ago gives -1, so it shows as EXPIRED. Up to 3 days counts as expiring
+                // soon.
+                long days = Math.floorDiv(exp - now, 24L * 60L * 60L * 1000L);
                 if (days < 0) {
                     state = "  EXPIRED";
                 } else if (days <= 3) {

@@ -105,7 +105,8 @@ public class MainActivityTest {
         prefs.edit().putString("lines", prefs.getString("lines", "")
                 + "\nMTN|0802|Data|1 GB|" + (now + 3 * DAY + HOUR)
                 + "\nMTN|0803|Data|1 GB|" + (now + DAY + HOUR)
-                + "\nMTN|0804|Data|1 GB|" + (now - 2 * DAY)).apply();
+                + "\nMTN|0804|Data|1 GB|" + (now - 2 * DAY)
+                + "\nMTN|0805|Data|1 GB|" + (now - HOUR)).apply();
         a = start();
         String until = new SimpleDateFormat("d MMM", Locale.UK).format(new Date(now + 10 * DAY));
         assertEquals(INK, find(a, "MTN 0801  ·  Data: 1 GB  until " + until).getCurrentTextColor());
@@ -114,6 +115,7 @@ public class MainActivityTest {
         assertEquals(RED, find(a, "MTN 0803  ·  Data: 1 GB  Expires in 1 day, use it before it burns")
                 .getCurrentTextColor());
         assertEquals(RED, find(a, "MTN 0804  ·  Data: 1 GB  EXPIRED").getCurrentTextColor());
+        assertEquals(RED, find(a, "MTN 0805  ·  Data: 1 GB  EXPIRED").getCurrentTextColor());
     }
 
     @Test public void removesOnlyThatNumberAndKind() throws Exception {
