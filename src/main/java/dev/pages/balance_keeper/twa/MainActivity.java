@@ -57,7 +57,8 @@ public class MainActivity extends Activity {
         scroll.addView(body);
         // Height 0 with weight 1 lets the scroll area take the remaining height, which keeps the
         // ad slot below it at the foot.
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(scroll, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         // Banner pinned at the foot of the screen.
         LinearLayout adSlot = Ui.column(this);
