@@ -44,8 +44,7 @@ public class MainActivity extends Activity {
         header.setBackgroundColor(NAVY);
         header.setPadding((int) Ui.dp(this, 16), (int) Ui.dp(this, 14),
                 (int) Ui.dp(this, 16), (int) Ui.dp(this, 10));
-        TextView title = Ui.tv(this, "Balance Keeper", 21, Color.WHITE, true);
-        header.addView(title);
+        header.addView(Ui.tv(this, "Balance Keeper", 21, Color.WHITE, true));
         header.addView(Ui.tv(this, "Airtime, data and expiry dates, kept in one place.",
                 13, GOLD, false));
         root.addView(header);
